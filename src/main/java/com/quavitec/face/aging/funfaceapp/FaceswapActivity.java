@@ -49,6 +49,7 @@ public class FaceswapActivity extends Activity {
 	int hg;
 	View progressBar = null;
 	int mColors[];
+	volatile boolean agedStored;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,14 +91,14 @@ public class FaceswapActivity extends Activity {
 		alertbox.setContentView(R.layout.progress_dialog_screen);
 		alertbox.setCancelable(true);
 		alertbox.show();
-		// After about three seconds (the loop sleeps 1000 ms until waited reaches 2500) this
-		// thread opens ChooseImageActivity, whether or not the filter thread has finished.
+		// After about three seconds (the loop sleeps 1000 ms until waited reaches 2500), and only
+		// once setModifyView has stored the aged bitmap, this thread opens ChooseImageActivity.
 		Thread splashTread = new Thread() {
 			@Override
 			public void run() {
 				int waited = 0;
 				try {
-					while (waited < 2500) {
+					while (waited < 2500 || !agedStored) {
 
 						sleep(1000);
 						waited += 1000;
@@ -227,6 +228,7 @@ public class FaceswapActivity extends Activity {
 		finalBitmap = Bitmap.createBitmap(mcolors, 0, width, width, height,
 				Bitmap.Config.ARGB_8888);
 		SharingFinal_Image.setAgeingbitmap(finalBitmap);
+		agedStored = true;
 	}
 
 	private float getValue(int value) {

@@ -139,10 +139,10 @@ public class FinalImageActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The dialog is shown but the key still goes to super, so back also follows the default
-		// handling.
+		// Back only shows the exit dialog; its Yes leaves.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitDialogBox();
+			return true;
        	}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -257,9 +257,8 @@ public class FinalImageActivity extends Activity {
 
 							if (check[0] == true) {
 								
-								// Names come from the current millisecond, so two choices saved in
-								// the same millisecond write the same file and the second
-								// overwrites the first.
+								// Each choice has its own prefix, so the images saved at one ok
+								// do not overwrite one another.
 								String tmpImg = String.valueOf(System.currentTimeMillis())+ ".jpg";
 								String fname = "Image" + tmpImg;
 								File file = new File(myDir, fname);
@@ -276,7 +275,7 @@ public class FinalImageActivity extends Activity {
 							}
 							if (check[1] == true) {
 								String tmpImg = String.valueOf(System.currentTimeMillis())+ ".jpg";
-								String fname = "Image" + tmpImg;
+								String fname = "AgingImage" + tmpImg;
 								File file = new File(myDir, fname);
 								try {
 									Bitmap myBitmap =SharingFinal_Image.getAgeingbitmap();
@@ -290,7 +289,7 @@ public class FinalImageActivity extends Activity {
 							}
 							if (check[2] == true) {
 								String tmpImg = String.valueOf(System.currentTimeMillis())+ ".jpg";
-								String fname = "Image" + tmpImg;
+								String fname = "ComparisonImage" + tmpImg;
 								File file = new File(myDir, fname);
 								try {
 									Bitmap myBitmap =SharingFinal_Image.getComparisionBitmap();
@@ -332,18 +331,6 @@ public class FinalImageActivity extends Activity {
 
 			File file = new File(dir, mImagename);// create Image_name
 
-			// The scan is requested before the file is written, so it may find no file at that
-			// path yet.
-			MediaScannerConnection.scanFile(FinalImageActivity.this,new String[] { file.getPath() }, null,new MediaScannerConnection.OnScanCompletedListener() {
-				public void onScanCompleted(String path, Uri uri) {
-
-				}
-			});
-
-			
-			// This toast appears before the write and even when the write then fails.
-			Toast.makeText(FinalImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
-			
 			InterstitialAdmob();
 			
 			try {
@@ -353,6 +340,13 @@ public class FinalImageActivity extends Activity {
 
 				output.flush();
 				output.close();
+				// Scanned and announced only once the file is written.
+				MediaScannerConnection.scanFile(FinalImageActivity.this,new String[] { file.getPath() }, null,new MediaScannerConnection.OnScanCompletedListener() {
+					public void onScanCompleted(String path, Uri uri) {
+
+					}
+				});
+				Toast.makeText(FinalImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
