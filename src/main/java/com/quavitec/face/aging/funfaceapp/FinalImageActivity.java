@@ -90,6 +90,8 @@ public class FinalImageActivity extends Activity {
 				// The shared file is the one captureImage just wrote, so sharing also saves a copy
 				// and triggers an ad load.
 				File fileWithinMyDir = captureImage();
+				if (fileWithinMyDir == null)
+					return;
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				Uri screenshotUri = Uri.fromFile(fileWithinMyDir);
 				sharingIntent.setType("image/*");
@@ -103,6 +105,10 @@ public class FinalImageActivity extends Activity {
 	private void saveFinalBitmapImage() {
 		Bitmap myBitmap = SharingFinal_Image.getComparisionBitmap();
 		savedImagePath=SaveToStorageUtil.save(myBitmap,this);		
+		if (savedImagePath == null) {
+			Toast.makeText(FinalImageActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		ImageScannerAdapter adapter = new ImageScannerAdapter(this);
 		adapter.scanImage(savedImagePath);
 		
@@ -253,7 +259,8 @@ public class FinalImageActivity extends Activity {
 								myDir.mkdir();
 							}
 
-							Toast.makeText(FinalImageActivity.this, "Image Save on..."+ myDir, Toast.LENGTH_SHORT).show();
+							// Told only after the writes, and only when each one worked.
+							boolean saved = true;
 
 							if (check[0] == true) {
 								
@@ -262,14 +269,14 @@ public class FinalImageActivity extends Activity {
 								String tmpImg = String.valueOf(System.currentTimeMillis())+ ".jpg";
 								String fname = "Image" + tmpImg;
 								File file = new File(myDir, fname);
-								try {
+								try (FileOutputStream out = new FileOutputStream(file)) {
 									Bitmap myBitmap = SharingFinal_Image.getOriginalBitmap();
-									FileOutputStream out = new FileOutputStream(file);
 									myBitmap.compress(Bitmap.CompressFormat.JPEG,90, out);
 									out.flush();
 									out.close();
 								} catch (Exception e) {
 									e.printStackTrace();
+									saved = false;
 								}
 
 							}
@@ -277,31 +284,31 @@ public class FinalImageActivity extends Activity {
 								String tmpImg = String.valueOf(System.currentTimeMillis())+ ".jpg";
 								String fname = "AgingImage" + tmpImg;
 								File file = new File(myDir, fname);
-								try {
+								try (FileOutputStream out = new FileOutputStream(file)) {
 									Bitmap myBitmap =SharingFinal_Image.getAgeingbitmap();
-									FileOutputStream out = new FileOutputStream(file);
 									myBitmap.compress(Bitmap.CompressFormat.JPEG,90, out);
 									out.flush();
 									out.close();
 								} catch (Exception e) {
 									e.printStackTrace();
+									saved = false;
 								}
 							}
 							if (check[2] == true) {
 								String tmpImg = String.valueOf(System.currentTimeMillis())+ ".jpg";
 								String fname = "ComparisonImage" + tmpImg;
 								File file = new File(myDir, fname);
-								try {
+								try (FileOutputStream out = new FileOutputStream(file)) {
 									Bitmap myBitmap =SharingFinal_Image.getComparisionBitmap();
-									FileOutputStream out = new FileOutputStream(file);
 									myBitmap.compress(Bitmap.CompressFormat.JPEG,90, out);
 									out.flush();
 									out.close();
 								} catch (Exception e) {
 									e.printStackTrace();
+									saved = false;
 								}
 							}
-							
+							Toast.makeText(FinalImageActivity.this, saved ? "Image Save on..."+ myDir : "Image could not be saved", Toast.LENGTH_SHORT).show();
 						
 					}
 				});
@@ -315,7 +322,7 @@ public class FinalImageActivity extends Activity {
 
 	/**
 	 * Saves what the ImageView shows, not the source bitmap, as a PNG named from the current time
-	 * under PIPIMAGE.
+	 * under PIPIMAGE; returns null when the write fails.
 	 */
 	private File captureImage() {
 
@@ -333,8 +340,7 @@ public class FinalImageActivity extends Activity {
 
 			InterstitialAdmob();
 			
-			try {
-				OutputStream output = new FileOutputStream(file);
+			try (OutputStream output = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);// just make it
 																	// Png
 
@@ -349,6 +355,8 @@ public class FinalImageActivity extends Activity {
 				Toast.makeText(FinalImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(FinalImageActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+				return null;
 			}
 			return file;
 		}

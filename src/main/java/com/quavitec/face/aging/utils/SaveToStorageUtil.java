@@ -18,10 +18,8 @@ public class SaveToStorageUtil {
 		File dir = new File(Environment.getExternalStorageDirectory(), "PIPIMAGE");
 		dir.mkdirs();
 		File file = new File(dir, "image" + System.currentTimeMillis() + ".png");
-		try {
-			OutputStream output = new FileOutputStream(file);
+		try (OutputStream output = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-			output.close();
 			return file.getPath();
 		} catch (Exception e) {
 			e.printStackTrace();

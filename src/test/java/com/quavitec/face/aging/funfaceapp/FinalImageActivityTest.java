@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,6 +86,17 @@ public class FinalImageActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(new File(shared.getPath()).exists());
+	}
+
+	@Test
+	public void failedSaveSharesNothing() throws Exception {
+		FinalImageActivity screen = choose(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quit_id).performClick();
+		// a file where the folder should be, so the write fails
+		new File(Environment.getExternalStorageDirectory(), "PIPIMAGE").createNewFile();
+		screen.findViewById(R.id.sharebtnId).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
