@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.quavitec.face.aging.booth.editor.R;
@@ -86,7 +85,7 @@ public class FaceswapActivity extends Activity {
 
 	public void progressDialogBox() {
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		final Dialog alertbox = new Dialog(FaceswapActivity.this,R.style.FullHeightDialog);
 		alertbox.setContentView(R.layout.progress_dialog_screen);
 		alertbox.setCancelable(true);
@@ -239,9 +238,7 @@ public class FaceswapActivity extends Activity {
 	 * Returns proportion percent of the screen width, e.g. 20 on a 1080 wide screen gives 216.
 	 */
 	public int scaleX(int proportion) {
-		int ScalledX;
-		ScalledX = (screenWidth * proportion) / 100;
-		return ScalledX;
+		return (screenWidth * proportion) / 100;
 	}
 
 }

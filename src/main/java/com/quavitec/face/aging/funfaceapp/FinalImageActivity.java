@@ -185,17 +185,11 @@ public class FinalImageActivity extends Activity {
 	}
 	 
 	/**
-	 * The canvas is screen sized; the width and height worked out from the inputs do not affect
-	 * it.
+	 * The canvas is screen sized, whatever the sizes of the inputs.
 	 */
 	public Bitmap combineImages(Bitmap top, Bitmap bottom) {
 
 		Bitmap cs;
-		@SuppressWarnings("unused")
-		int width, height = 0;
-		height = top.getHeight() + bottom.getHeight();
-		width = top.getWidth();
-		
 
 		cs = Bitmap.createBitmap(_screenWidth, _screenHeight, Bitmap.Config.ARGB_8888);
 
