@@ -33,7 +33,7 @@ public class ChooseImageActivity extends Activity {
 		WindowManager mWinMg = (WindowManager) getSystemService(WINDOW_SERVICE);
 		_screenHeight = mWinMg.getDefaultDisplay().getHeight();
 		_screenWidth = mWinMg.getDefaultDisplay().getWidth();
-		saveSetting();
+		chooseImageDialog();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -41,7 +41,7 @@ public class ChooseImageActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	void saveSetting() {
+	void chooseImageDialog() {
 
 		String[] items = { "Normal image", "Aging image", "Comparison image" };
 		

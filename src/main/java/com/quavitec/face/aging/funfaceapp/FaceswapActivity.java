@@ -45,7 +45,7 @@ public class FaceswapActivity extends Activity {
 	public static int currentAngle = 0;
 	public static int mFilterBitmap;
 	Button readyTogo;
-	int hg;
+	int buttonSpace;
 	View progressBar = null;
 	int mColors[];
 	volatile boolean agedStored;
@@ -63,10 +63,10 @@ public class FaceswapActivity extends Activity {
 		Bitmap bit = BitmapFactory.decodeResource(getResources(),R.drawable.ready_unpressed);
 		// Twice the button image height is reserved below the face image when it is scaled in
 		// openBitmap.
-		hg = bit.getHeight() + bit.getHeight();
+		buttonSpace = bit.getHeight() + bit.getHeight();
 
-		// openBitmap needs hg and mIV, so it must run after both are set; setFace then needs
-		// mFaceBitmap.
+		// openBitmap needs buttonSpace and mIV, so it must run after both are set; setFace then
+		// needs mFaceBitmap.
 		try {
 			openBitmap();
 		} catch (Exception e) {
@@ -119,7 +119,7 @@ public class FaceswapActivity extends Activity {
 		mIV.setSwap(true);
 		// The view must be drawn with the swapped face before capture, so swapface and setSwap
 		// come first.
-		finalBitmap = saveFinalBitmapImage();
+		finalBitmap = captureFinalBitmap();
 		final int width = finalBitmap.getWidth();
 		final int height = finalBitmap.getHeight();
 		mColors = AndroidUtils.bitmapToIntArray(finalBitmap);
@@ -195,9 +195,9 @@ public class FaceswapActivity extends Activity {
 	private void openBitmap() {
 		try {
 			Bitmap b = SharingFinal_Image.getOriginalBitmap();
-			// Leaves a margin of 20% of screen width on each axis, plus hg vertically for the
-			// button.
-			b = Bitmap.createScaledBitmap(b, screenWidth - scaleX(20),screenHeight - (hg + scaleX(20)), true);
+			// Leaves a margin of 20% of screen width on each axis, plus buttonSpace vertically for
+			// the button.
+			b = Bitmap.createScaledBitmap(b, screenWidth - scaleX(20),screenHeight - (buttonSpace + scaleX(20)), true);
 			// FaceDetector only accepts RGB_565 bitmaps, hence the copy before recycling the
 			// scaled one.
 			mFaceBitmap = b.copy(Bitmap.Config.RGB_565, true);
@@ -213,7 +213,7 @@ public class FaceswapActivity extends Activity {
 	/**
 	 * Needs the view to be laid out; a zero width or height makes createBitmap throw.
 	 */
-	private Bitmap saveFinalBitmapImage() {
+	private Bitmap captureFinalBitmap() {
 		Bitmap bitmap = Bitmap.createBitmap(mIV.getWidth(), mIV.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
